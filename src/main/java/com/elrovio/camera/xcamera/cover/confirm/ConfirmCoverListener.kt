@@ -1,0 +1,17 @@
+package com.elrovio.camera.xcamera.cover.confirm
+
+import com.elrovio.camera.newrender.renderproxy.RenderProxy
+import com.elrovio.camera.xcamera.XCameraCover
+import com.renvozo.template.bean.TemplateBean
+
+class ConfirmCoverListener internal constructor(private val cover: XCameraCover) : RenderProxy.ResultListener {
+
+
+    override fun onResult(path: String?) {
+        // Paired with the closing call below, which uses the same id.
+        com.renvozo.library.appcia.h.a.e(17012)
+        // Does nothing when no template is current; a null path is stored as-is.
+        cover.getCurrentTemplate()?.setPath(path)
+        com.renvozo.library.appcia.h.a.a(17012)
+    }
+}
