@@ -9,9 +9,9 @@ class ConfirmCoverListener internal constructor(private val cover: XCameraCover)
 
     override fun onResult(path: String?) {
         // Paired with the closing call below, which uses the same id.
-        com.renvozo.library.appcia.h.a.e(17012)
+        com.renvozo.library.appcia.trace.AnrTrace.begin(17012)
         // Does nothing when no template is current; a null path is stored as-is.
         cover.getCurrentTemplate()?.setPath(path)
-        com.renvozo.library.appcia.h.a.a(17012)
+        com.renvozo.library.appcia.trace.AnrTrace.end(17012)
     }
 }
