@@ -1,7 +1,7 @@
 package com.renvozo.library.abtest.debug;
 
 public class DebugMode {
-    private static volatile boolean sEnabled;
+    private static boolean sEnabled;
 
     public static boolean isEnabled() {
         return sEnabled;
