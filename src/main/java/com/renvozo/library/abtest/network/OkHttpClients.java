@@ -83,14 +83,14 @@ public class OkHttpClients {
                     AbTestConfig config = AbTestConfig.getInstance();
                     if (config != null && config.isTrustAllCertificates()) {
                         // verifies certificates and host names with the platform defaults
-                        TrustManager tm = new TrustAllManager2();
+                        TrustManager tm = new PlatformTrustManager();
                         SSLContext sc = createSslContext(tm);
                         // When no SSL context can be made, the client keeps OkHttp's default
                         // socket factory and hostname verifier.
                         if (sc != null) {
-                            // The cast holds because tm is a TrustAllManager2; OkHttp needs the
+                            // The cast holds because tm is a PlatformTrustManager; OkHttp needs the
                             // same trust manager the socket factory was built with.
-                            clientBuilder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) tm).hostnameVerifier(new TrustAllHostnameVerifier());
+                            clientBuilder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) tm).hostnameVerifier(new PlatformHostnameVerifier());
                         }
                     }
                     sClient = clientBuilder.build();
@@ -102,7 +102,7 @@ public class OkHttpClients {
         }
     }
 
-    private static class TrustAllHostnameVerifier implements HostnameVerifier {
+    private static class PlatformHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             try {
@@ -114,7 +114,7 @@ public class OkHttpClients {
         }
     }
 
-    private static class TrustAllManager2 implements X509TrustManager {
+    private static class PlatformTrustManager implements X509TrustManager {
         /**
          * Null when the platform offers no X509 trust manager or the lookup fails.
          */
