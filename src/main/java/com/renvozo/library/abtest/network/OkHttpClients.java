@@ -83,14 +83,13 @@ public class OkHttpClients {
                     AbTestConfig config = AbTestConfig.getInstance();
                     if (config != null && config.isTrustAllCertificates()) {
                         // verifies certificates and host names with the platform defaults
-                        TrustManager tm = new PlatformTrustManager();
+                        X509TrustManager tm = new PlatformTrustManager();
                         SSLContext sc = createSslContext(tm);
                         // When no SSL context can be made, the client keeps OkHttp's default
                         // socket factory and hostname verifier.
                         if (sc != null) {
-                            // The cast holds because tm is a PlatformTrustManager; OkHttp needs the
-                            // same trust manager the socket factory was built with.
-                            clientBuilder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) tm).hostnameVerifier(new PlatformHostnameVerifier());
+                            // OkHttp needs the same trust manager the socket factory was built with.
+                            clientBuilder.sslSocketFactory(sc.getSocketFactory(), tm).hostnameVerifier(new PlatformHostnameVerifier());
                         }
                     }
                     sClient = clientBuilder.build();
