@@ -136,27 +136,27 @@ public class OkHttpClients {
         }
 
         @Override
-        public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             try {
                 AnrTrace.begin(50379);
                 // With no delegate every chain is rejected rather than accepted.
                 if (delegate == null) {
                     throw new CertificateException("No default trust manager available");
                 }
-                delegate.checkClientTrusted(x509Certificates, s);
+                delegate.checkClientTrusted(chain, authType);
             } finally {
                 AnrTrace.end(50379);
             }
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             try {
                 AnrTrace.begin(50380);
                 if (delegate == null) {
                     throw new CertificateException("No default trust manager available");
                 }
-                delegate.checkServerTrusted(x509Certificates, s);
+                delegate.checkServerTrusted(chain, authType);
             } finally {
                 AnrTrace.end(50380);
             }
